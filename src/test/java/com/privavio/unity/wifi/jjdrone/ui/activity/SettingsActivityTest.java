@@ -3,6 +3,7 @@ package com.privavio.unity.wifi.jjdrone.ui.activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -52,30 +53,26 @@ public class SettingsActivityTest {
     @Test
     public void switchesMoveTheirKnobSayOnOffAndPersist() {
         SettingsActivity activity = open();
-        TextView knob1 = activity.findViewById(R.id.iv_kaiguan1);
-        TextView knob2 = activity.findViewById(R.id.iv_kaiguan2);
-        int rightEnd = activity.findViewById(R.id.swtichbtn).getWidth() - knob1.getWidth() - 5;
-        assertTrue(rightEnd > 5);
+        int[][] switches = {{R.id.swtichbtn, R.id.iv_kaiguan1}, {R.id.swtichbtn4, R.id.iv_kaiguan2}};
+        String[] keys = {"isSave", "isRight"};
+        for (int i = 0; i < 2; i++) {
+            View track = activity.findViewById(switches[i][0]);
+            TextView knob = activity.findViewById(switches[i][1]);
+            int rightEnd = track.getWidth() - knob.getWidth() - 5;
+            assertTrue(rightEnd > 5);
 
-        activity.findViewById(R.id.swtichbtn).performClick();
-        assertEquals("ON", knob1.getText().toString());
-        assertEquals(rightEnd, leftMargin(knob1));
-        assertTrue(SettingsActivity.isSave);
-        assertTrue(prefs.getBoolean("isSave", false));
-        activity.findViewById(R.id.swtichbtn).performClick();
-        assertEquals("OFF", knob1.getText().toString());
-        assertEquals(5, leftMargin(knob1));
-        assertFalse(prefs.getBoolean("isSave", true));
+            track.performClick();
+            assertEquals("ON", knob.getText().toString());
+            assertEquals(rightEnd, leftMargin(knob));
+            assertTrue(prefs.getBoolean(keys[i], false));
+            assertTrue(i == 0 ? SettingsActivity.isSave : SettingsActivity.isRight);
 
-        activity.findViewById(R.id.swtichbtn4).performClick();
-        assertEquals("ON", knob2.getText().toString());
-        assertEquals(rightEnd, leftMargin(knob2));
-        assertTrue(SettingsActivity.isRight);
-        assertTrue(prefs.getBoolean("isRight", false));
-        activity.findViewById(R.id.swtichbtn4).performClick();
-        assertEquals("OFF", knob2.getText().toString());
-        assertEquals(5, leftMargin(knob2));
-        assertFalse(prefs.getBoolean("isRight", true));
+            track.performClick();
+            assertEquals("OFF", knob.getText().toString());
+            assertEquals(5, leftMargin(knob));
+            assertFalse(prefs.getBoolean(keys[i], true));
+            assertFalse(i == 0 ? SettingsActivity.isSave : SettingsActivity.isRight);
+        }
     }
 
     @Test
