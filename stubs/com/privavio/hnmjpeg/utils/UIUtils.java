@@ -13,7 +13,7 @@ public class UIUtils {
     /** The connected Wi-Fi's SSID without quotes, or null when there is none. */
     public static String getConnectWifiSsid3(Context context) {
         WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-        WifiInfo info = wifiManager == null ? null : wifiManager.getConnectionInfo();
+        WifiInfo info = wifiManager.getConnectionInfo();
         if (info == null || info.getSSID() == null || WifiManager.UNKNOWN_SSID.equals(info.getSSID())) {
             return null;
         }
