@@ -94,6 +94,8 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter {
         });
 
         if (is_uav_music_playing == position && playImageView != null) {
+            playImageView.clearAnimation();
+            playImageView = ((RecyclerViewHolder)holder).uav_music_play;
             playImageView.setBackgroundResource(R.mipmap.uav_music_play_n);
             playImageView.startAnimation(animation);
         }
@@ -180,9 +182,8 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter {
      */
     public byte[] getFromRaw(int rawResrc){
         byte[] bb;
-        try
+        try (InputStream in = mContext.getResources().openRawResource(rawResrc))
         {
-            InputStream in = mContext.getResources().openRawResource(rawResrc);
             int lenght = in.available();
             bb = new byte[lenght];
             in.read(bb);

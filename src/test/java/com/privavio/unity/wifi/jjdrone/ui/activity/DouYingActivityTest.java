@@ -128,6 +128,25 @@ public class DouYingActivityTest {
     }
 
     @Test
+    public void thePlayingRowSpinsInWhicheverHolderShowsItAfterScrolling() throws Exception {
+        DouYingActivity activity = open().get();
+        RecyclerViewAdapter adapter = (RecyclerViewAdapter) list(activity).getAdapter();
+        RecyclerView.ViewHolder first = list(activity).findViewHolderForAdapterPosition(0);
+        RecyclerView.ViewHolder second = list(activity).findViewHolderForAdapterPosition(1);
+        first.itemView.findViewById(R.id.uav_music_play).performClick();
+        AudioDecoder decoder = adapter.audioDecoder;
+
+        adapter.onBindViewHolder(first, 5);
+        adapter.onBindViewHolder(second, 0);
+        View old = first.itemView.findViewById(R.id.uav_music_play), now = second.itemView.findViewById(R.id.uav_music_play);
+        assertEquals(R.mipmap.uav_music_play_f, background(old));
+        assertNull(old.getAnimation());
+        assertEquals(R.mipmap.uav_music_play_n, background(now));
+        assertNotNull(now.getAnimation());
+        decoder.mWorker.join(10000);
+    }
+
+    @Test
     public void leavingTheScreenStopsPlayback() throws Exception {
         ActivityController<DouYingActivity> controller = open();
         RecyclerViewAdapter adapter = (RecyclerViewAdapter) list(controller.get()).getAdapter();
