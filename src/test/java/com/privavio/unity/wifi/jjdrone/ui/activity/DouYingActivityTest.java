@@ -138,7 +138,8 @@ public class DouYingActivityTest {
 
         adapter.onBindViewHolder(first, 5);
         adapter.onBindViewHolder(second, 0);
-        View old = first.itemView.findViewById(R.id.uav_music_play), now = second.itemView.findViewById(R.id.uav_music_play);
+        View old = first.itemView.findViewById(R.id.uav_music_play);
+        View now = second.itemView.findViewById(R.id.uav_music_play);
         assertEquals(R.mipmap.uav_music_play_f, background(old));
         assertNull(old.getAnimation());
         assertEquals(R.mipmap.uav_music_play_n, background(now));
