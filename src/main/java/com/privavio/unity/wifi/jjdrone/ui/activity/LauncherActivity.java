@@ -45,8 +45,8 @@ public class LauncherActivity extends BaseActivity{
         // Loads the persisted "isRight" into SettingsActivity's static before other screens run,
         // defaulting to false when nothing is stored.
         SettingsActivity.isRight = (boolean)SharedPreferencesUtil.getData("isRight",false);
-        TextView vesonname = (TextView)findViewById(R.id.verso_name);
-        vesonname.setText("Version: "+getVerName());
+        TextView versionName = (TextView)findViewById(R.id.verso_name);
+        versionName.setText("Version: "+getVerName());
         verifyStoragePermissions(this);
         mRedinggao.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -63,9 +63,9 @@ public class LauncherActivity extends BaseActivity{
             }
         });
 
-        TextView HELP = (TextView) findViewById(R.id.jc_help);
+        TextView help = (TextView) findViewById(R.id.jc_help);
         TextView start = (TextView) findViewById(R.id.jc_start);
-        HELP.setOnClickListener(new View.OnClickListener() {
+        help.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getApplicationContext(), HelpActivity.class);
@@ -209,15 +209,15 @@ public class LauncherActivity extends BaseActivity{
      */
     private boolean isMjpeg(Context context) {
         boolean connect_Flag = false;
-        String Name = null;
+        String ssid = null;
         String ssidPre = null;
-        Name = UIUtils.getConnectWifiSsid3(context);
-        Log.d("ccc","isMjpeg ssid: "+Name);
+        ssid = UIUtils.getConnectWifiSsid3(context);
+        Log.d("ccc","isMjpeg ssid: "+ssid);
         for (int i = 0; i < HnDevice.MjpegWifiNamePre.length; i++) {
             // The SSID must be strictly longer than the prefix. With prefix "AB_", "AB_12"
             // matches, while "AB_" alone does not match here.
-            if (Name!=null&&Name.length() > HnDevice.MjpegWifiNamePre[i].length()) {
-                ssidPre = Name.substring(0, HnDevice.MjpegWifiNamePre[i].length());
+            if (ssid!=null&&ssid.length() > HnDevice.MjpegWifiNamePre[i].length()) {
+                ssidPre = ssid.substring(0, HnDevice.MjpegWifiNamePre[i].length());
                 Log.d("ccc","isMjpeg ssidPre: "+ssidPre);
                 if (ssidPre.equals(HnDevice.MjpegWifiNamePre[i])) {
                     connect_Flag = true;
@@ -230,8 +230,8 @@ public class LauncherActivity extends BaseActivity{
         // both "AB12" and "AB_" match via "AB".
         if (!connect_Flag) {
             for (int i = 0; i < HnDevice.MjpegWifiNamePre.length; i++) {
-                if (Name!=null&&Name.length() > HnDevice.MjpegWifiNamePre[i].length()-1) {
-                    ssidPre = Name.substring(0, HnDevice.MjpegWifiNamePre[i].length()-1);
+                if (ssid!=null&&ssid.length() > HnDevice.MjpegWifiNamePre[i].length()-1) {
+                    ssidPre = ssid.substring(0, HnDevice.MjpegWifiNamePre[i].length()-1);
                     Log.d("ccc","isMjpeg ssidPre: "+ssidPre);
                     if (ssidPre.equals(HnDevice.MjpegWifiNamePre[i].substring(0, HnDevice.MjpegWifiNamePre[i].length() - 1))) {
                         connect_Flag = true;

@@ -50,8 +50,8 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 
     }
 
-    int movewith = 0;
-    int heiht = 0;
+    int moveWidth = 0;
+    int height = 0;
 
     @Override
     public void onClick(View v) {
@@ -116,8 +116,8 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         if (isfirst) {
-            movewith = mRedinggao4.getWidth();
-            heiht = mRedinggao4.getWidth();
+            moveWidth = mRedinggao4.getWidth();
+            height = mRedinggao4.getWidth();
 
             isfirst = false;
             // Reloads from SharedPreferences, overriding whatever the static held.

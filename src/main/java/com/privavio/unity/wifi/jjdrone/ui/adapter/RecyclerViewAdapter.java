@@ -181,19 +181,19 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter {
      * Returns null if the resource cannot be opened or read. The buffer is sized by available().
      */
     public byte[] getFromRaw(int rawResrc){
-        byte[] bb;
+        byte[] bytes;
         try (InputStream in = mContext.getResources().openRawResource(rawResrc))
         {
-            int lenght = in.available();
-            bb = new byte[lenght];
-            in.read(bb);
+            int length = in.available();
+            bytes = new byte[length];
+            in.read(bytes);
 
         }catch(Exception e)
         {
             e.printStackTrace();
-            bb = null;
+            bytes = null;
         }
-        return bb;
+        return bytes;
     }
 
     AudioDecoder.AudioListener audioListener = new AudioDecoder.AudioListener() {
