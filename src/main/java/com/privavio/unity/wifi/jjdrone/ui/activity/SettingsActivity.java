@@ -23,10 +23,10 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
     public static boolean isRight = false;
     public static boolean isFangzhuan = false;
     public static boolean is720p = false;
-    RelativeLayout mRedinggao1;
-    RelativeLayout mRedinggao4;
+    RelativeLayout mSaveSwitch;
+    RelativeLayout mRightSwitch;
     LinearLayout mback;
-    TextView mbutton;
+    TextView mResetButton;
     private TextView iv_kaiguan1;
     private TextView iv_kaiguan2;
     boolean isfirst = true;
@@ -36,17 +36,17 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
         mback = (LinearLayout) findViewById(R.id.settings_back);
-        mRedinggao1 = (RelativeLayout) findViewById(R.id.swtichbtn);
-        mRedinggao4 = (RelativeLayout) findViewById(R.id.swtichbtn4);
+        mSaveSwitch = (RelativeLayout) findViewById(R.id.swtichbtn);
+        mRightSwitch = (RelativeLayout) findViewById(R.id.swtichbtn4);
 
         iv_kaiguan1 = (TextView) findViewById(R.id.iv_kaiguan1);
         iv_kaiguan2 = (TextView) findViewById(R.id.iv_kaiguan2);
-        mbutton = (TextView) findViewById(R.id.surebtn);
+        mResetButton = (TextView) findViewById(R.id.surebtn);
 
         mback.setOnClickListener(this);
-        mRedinggao1.setOnClickListener(this);
-        mRedinggao4.setOnClickListener(this);
-        mbutton.setOnClickListener(this);
+        mSaveSwitch.setOnClickListener(this);
+        mRightSwitch.setOnClickListener(this);
+        mResetButton.setOnClickListener(this);
 
     }
 
@@ -58,14 +58,14 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         RelativeLayout.LayoutParams params;
         if (v == mback)
             finish();
-        else if (v == mRedinggao1) {
+        else if (v == mSaveSwitch) {
             isSave = !isSave;
             if (isSave) {
                 params = new RelativeLayout.LayoutParams(iv_kaiguan1.getLayoutParams());
                 // Knob placed at the right end with a 5px inset. With track 120 and knob 50 wide,
                 // leftMargin is 65. topMargin centres it: height 60, knob 40 gives 10.
-                params.leftMargin = (mRedinggao1.getWidth() - iv_kaiguan1.getWidth() - 5);
-                params.topMargin = (mRedinggao1.getHeight() - iv_kaiguan1.getHeight()) / 2;
+                params.leftMargin = (mSaveSwitch.getWidth() - iv_kaiguan1.getWidth() - 5);
+                params.topMargin = (mSaveSwitch.getHeight() - iv_kaiguan1.getHeight()) / 2;
                 iv_kaiguan1.setLayoutParams(params);
                 iv_kaiguan1.setText("ON");
                 SharedPreferencesUtil.putData("isSave", isSave);
@@ -73,32 +73,32 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                 params = new RelativeLayout.LayoutParams(iv_kaiguan1.getLayoutParams());
                 // OFF places the knob at a fixed 5px from the left.
                 params.leftMargin = 5;
-                params.topMargin = (mRedinggao1.getHeight() - iv_kaiguan1.getHeight()) / 2;
+                params.topMargin = (mSaveSwitch.getHeight() - iv_kaiguan1.getHeight()) / 2;
                 iv_kaiguan1.setLayoutParams(params);
                 iv_kaiguan1.setText("OFF");
                 SharedPreferencesUtil.putData("isSave", isSave);
             }
-        } else if (v == mRedinggao4) {
+        } else if (v == mRightSwitch) {
             // Same knob placement as the first switch, driven by isRight.
             if (isRight) {
                 isRight = false;
                 params = new RelativeLayout.LayoutParams(iv_kaiguan2.getLayoutParams());
                 params.leftMargin = 5;
-                params.topMargin = (mRedinggao4.getHeight() - iv_kaiguan2.getHeight()) / 2;
+                params.topMargin = (mRightSwitch.getHeight() - iv_kaiguan2.getHeight()) / 2;
                 iv_kaiguan2.setLayoutParams(params);
                 iv_kaiguan2.setText("OFF");
                 SharedPreferencesUtil.putData("isRight", isRight);
             } else {
                 isRight = true;
                 params = new RelativeLayout.LayoutParams(iv_kaiguan2.getLayoutParams());
-                params.leftMargin = (mRedinggao4.getWidth() - iv_kaiguan2.getWidth() - 5);
-                params.topMargin = (mRedinggao4.getHeight() - iv_kaiguan2.getHeight()) / 2;
+                params.leftMargin = (mRightSwitch.getWidth() - iv_kaiguan2.getWidth() - 5);
+                params.topMargin = (mRightSwitch.getHeight() - iv_kaiguan2.getHeight()) / 2;
                 iv_kaiguan2.setLayoutParams(params);
                 iv_kaiguan2.setText("ON");
                 SharedPreferencesUtil.putData("isRight", isRight);
             }
         }
-        else if(v == mbutton){
+        else if(v == mResetButton){
             // Reset writes 10 to these three keys and leaves both switches unchanged.
             SharedPreferencesUtil.putData("left1",10);
             SharedPreferencesUtil.putData("right1",10);
@@ -116,22 +116,22 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         if (isfirst) {
-            moveWidth = mRedinggao4.getWidth();
-            height = mRedinggao4.getWidth();
+            moveWidth = mRightSwitch.getWidth();
+            height = mRightSwitch.getWidth();
 
             isfirst = false;
             // Reloads from SharedPreferences, overriding whatever the static held.
             isRight = (boolean) SharedPreferencesUtil.getData("isRight", false);
             if (isRight) {
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(iv_kaiguan2.getLayoutParams());
-                params.leftMargin = (mRedinggao4.getWidth() - iv_kaiguan2.getWidth() - 5);
-                params.topMargin = (mRedinggao4.getHeight() - iv_kaiguan2.getHeight()) / 2;
+                params.leftMargin = (mRightSwitch.getWidth() - iv_kaiguan2.getWidth() - 5);
+                params.topMargin = (mRightSwitch.getHeight() - iv_kaiguan2.getHeight()) / 2;
                 iv_kaiguan2.setLayoutParams(params);
                 iv_kaiguan2.setText("ON");
             } else {
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(iv_kaiguan2.getLayoutParams());
                 params.leftMargin = 5;
-                params.topMargin = (mRedinggao4.getHeight() - iv_kaiguan2.getHeight()) / 2;
+                params.topMargin = (mRightSwitch.getHeight() - iv_kaiguan2.getHeight()) / 2;
                 iv_kaiguan2.setLayoutParams(params);
                 iv_kaiguan2.setText("OFF");
             }
@@ -139,14 +139,14 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
             isSave = (boolean) SharedPreferencesUtil.getData("isSave", false);
             if (isSave) {
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(iv_kaiguan1.getLayoutParams());
-                params.leftMargin = (mRedinggao1.getWidth() - iv_kaiguan1.getWidth() - 5);
-                params.topMargin = (mRedinggao1.getHeight() - iv_kaiguan1.getHeight()) / 2;
+                params.leftMargin = (mSaveSwitch.getWidth() - iv_kaiguan1.getWidth() - 5);
+                params.topMargin = (mSaveSwitch.getHeight() - iv_kaiguan1.getHeight()) / 2;
                 iv_kaiguan1.setLayoutParams(params);
                 iv_kaiguan1.setText("ON");
             } else {
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(iv_kaiguan1.getLayoutParams());
                 params.leftMargin = 5;
-                params.topMargin = (mRedinggao1.getHeight() - iv_kaiguan1.getHeight()) / 2;
+                params.topMargin = (mSaveSwitch.getHeight() - iv_kaiguan1.getHeight()) / 2;
                 iv_kaiguan1.setLayoutParams(params);
                 iv_kaiguan1.setText("OFF");
             }

@@ -56,11 +56,11 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter {
      * The adapter position now playing, or -1. playImageView is that item's button, and it is null
      * whenever nothing plays.
      */
-    int is_uav_music_playing = -1;
+    int playingPosition = -1;
     ImageView playImageView = null;
     @Override
     public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, final int position) {
-        Log.d("ccc", "onBindViewHolder: position="+position+" is_uav_music_playing="+is_uav_music_playing);
+        Log.d("ccc", "onBindViewHolder: position="+position+" playingPosition="+playingPosition);
         DouYingDate douYingDate = recyclerList.get(position);
         ((RecyclerViewHolder)holder).tv_musicName.setText(douYingDate.musicName);
         ((RecyclerViewHolder)holder).tv_music_time.setText("00:"+douYingDate.musicTime);
@@ -81,19 +81,19 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter {
                 // the playing item again only stops it and resets to -1.
                 if (playImageView != null) stopMusic(-1);
 
-                if (is_uav_music_playing != position){
+                if (playingPosition != position){
                     playImageView = ((RecyclerViewHolder)holder).uav_music_play;
                     playImageView.setBackgroundResource(R.mipmap.uav_music_play_n);
                     playImageView.startAnimation(animation);
                     playMusic(position);
-                    is_uav_music_playing = position;
+                    playingPosition = position;
                 }else {
-                    is_uav_music_playing=-1;
+                    playingPosition=-1;
                 }
             }
         });
 
-        if (is_uav_music_playing == position && playImageView != null) {
+        if (playingPosition == position && playImageView != null) {
             playImageView.clearAnimation();
             playImageView = ((RecyclerViewHolder)holder).uav_music_play;
             playImageView.setBackgroundResource(R.mipmap.uav_music_play_n);
@@ -103,7 +103,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter {
 
         // Resets a recycled holder to the idle icon with no animation unless this row is the one
         // playing.
-        if (is_uav_music_playing != position){
+        if (playingPosition != position){
             ((RecyclerViewHolder)holder).uav_music_play.setBackgroundResource(R.mipmap.uav_music_play_f);
             ((RecyclerViewHolder)holder).uav_music_play.clearAnimation();
         }
@@ -205,7 +205,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter {
                 @Override
                 public void run() {
                     if (playImageView != null){
-                        is_uav_music_playing=-1;
+                        playingPosition=-1;
                         stopMusic(-1);
                     }
                 }
