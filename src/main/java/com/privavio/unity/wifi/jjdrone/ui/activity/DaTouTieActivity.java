@@ -20,8 +20,8 @@ public class DaTouTieActivity extends BaseActivity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_da_tou_tie);
-        ll_back = (LinearLayout) findViewById(R.id.ll_back);
-        lv_datoutie = (ListView) findViewById(R.id.lv_datoutie);
+        ll_back = findViewById(R.id.ll_back);
+        lv_datoutie = findViewById(R.id.lv_datoutie);
 
         ll_back.setOnClickListener(this);
 

@@ -20,8 +20,8 @@ public class HelpActivity extends BaseActivity implements View.OnClickListener{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_help);
-        rl_back = (RelativeLayout) findViewById(R.id.rl_back);
-        vp_bg_big = (ViewPager) findViewById(R.id.vp_bg_big);
+        rl_back = findViewById(R.id.rl_back);
+        vp_bg_big = findViewById(R.id.vp_bg_big);
 
         HelpViewPagerAdapter adapter = new HelpViewPagerAdapter(this);
         vp_bg_big.setAdapter(adapter);

@@ -40,12 +40,12 @@ public class LauncherActivity extends BaseActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_launcher);
-        mRedinggao = (RelativeLayout)findViewById(R.id.swtichbtn);
-        tv_connection = (TextView) findViewById(R.id.tv_connection);
+        mRedinggao = findViewById(R.id.swtichbtn);
+        tv_connection = findViewById(R.id.tv_connection);
         // Loads the persisted "isRight" into SettingsActivity's static before other screens run,
         // defaulting to false when nothing is stored.
         SettingsActivity.isRight = (boolean)SharedPreferencesUtil.getData("isRight",false);
-        TextView versionName = (TextView)findViewById(R.id.verso_name);
+        TextView versionName = findViewById(R.id.verso_name);
         versionName.setText("Version: "+getVerName());
         verifyStoragePermissions(this);
         mRedinggao.setOnClickListener(new View.OnClickListener() {
@@ -63,8 +63,8 @@ public class LauncherActivity extends BaseActivity{
             }
         });
 
-        TextView help = (TextView) findViewById(R.id.jc_help);
-        TextView start = (TextView) findViewById(R.id.jc_start);
+        TextView help = findViewById(R.id.jc_help);
+        TextView start = findViewById(R.id.jc_start);
         help.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -84,7 +84,7 @@ public class LauncherActivity extends BaseActivity{
                 }
             }
         });
-        TextView msetting = (TextView) findViewById(R.id.jc_setttings);
+        TextView msetting = findViewById(R.id.jc_setttings);
         msetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -209,9 +209,8 @@ public class LauncherActivity extends BaseActivity{
      */
     private boolean isMjpeg(Context context) {
         boolean connect_Flag = false;
-        String ssid = null;
+        String ssid = UIUtils.getConnectWifiSsid3(context);
         String ssidPre = null;
-        ssid = UIUtils.getConnectWifiSsid3(context);
         Log.d("ccc","isMjpeg ssid: "+ssid);
         for (int i = 0; i < HnDevice.MjpegWifiNamePre.length; i++) {
             // The SSID must be strictly longer than the prefix. With prefix "AB_", "AB_12"

@@ -20,8 +20,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        tv_datoutie = (TextView) findViewById(R.id.tv_datoutie);
-        tv_douying = (TextView) findViewById(R.id.tv_douying);
+        tv_datoutie = findViewById(R.id.tv_datoutie);
+        tv_douying = findViewById(R.id.tv_douying);
 
         tv_datoutie.setOnClickListener(this);
         tv_douying.setOnClickListener(this);

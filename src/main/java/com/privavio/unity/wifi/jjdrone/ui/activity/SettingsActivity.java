@@ -35,13 +35,13 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
-        mback = (LinearLayout) findViewById(R.id.settings_back);
-        mSaveSwitch = (RelativeLayout) findViewById(R.id.swtichbtn);
-        mRightSwitch = (RelativeLayout) findViewById(R.id.swtichbtn4);
+        mback = findViewById(R.id.settings_back);
+        mSaveSwitch = findViewById(R.id.swtichbtn);
+        mRightSwitch = findViewById(R.id.swtichbtn4);
 
-        iv_kaiguan1 = (TextView) findViewById(R.id.iv_kaiguan1);
-        iv_kaiguan2 = (TextView) findViewById(R.id.iv_kaiguan2);
-        mResetButton = (TextView) findViewById(R.id.surebtn);
+        iv_kaiguan1 = findViewById(R.id.iv_kaiguan1);
+        iv_kaiguan2 = findViewById(R.id.iv_kaiguan2);
+        mResetButton = findViewById(R.id.surebtn);
 
         mback.setOnClickListener(this);
         mSaveSwitch.setOnClickListener(this);

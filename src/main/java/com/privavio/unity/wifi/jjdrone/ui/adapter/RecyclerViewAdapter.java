@@ -41,8 +41,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter {
         this.recyclerList = entityList;
         // One Animation instance is shared, because only the playing item's button is animated.
         animation = AnimationUtils.loadAnimation(mContext, R.anim.img_animation);
-        LinearInterpolator lin = new LinearInterpolator();
-        animation.setInterpolator(lin);
+        animation.setInterpolator(new LinearInterpolator());
     }
 
     @NonNull
