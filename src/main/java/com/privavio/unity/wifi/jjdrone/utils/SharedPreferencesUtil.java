@@ -12,27 +12,19 @@ public class SharedPreferencesUtil {
     private static final String FILE_NAME = "settings";
     public static Context context;
 
-    /** Stores value under key by its type: Boolean, Integer or String. */
+    /** Stores value under key by its type: Boolean or Integer. */
     public static void putData(String key, Object value) {
         SharedPreferences.Editor editor = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).edit();
         if (value instanceof Boolean) {
             editor.putBoolean(key, (Boolean) value);
-        } else if (value instanceof Integer) {
-            editor.putInt(key, (Integer) value);
         } else {
-            editor.putString(key, String.valueOf(value));
+            editor.putInt(key, (Integer) value);
         }
         editor.apply();
     }
 
-    /** Returns the value stored under key, read as defaultValue's type, or defaultValue. */
+    /** Returns the flag stored under key, or defaultValue. */
     public static Object getData(String key, Object defaultValue) {
-        SharedPreferences sp = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
-        if (defaultValue instanceof Boolean) {
-            return sp.getBoolean(key, (Boolean) defaultValue);
-        } else if (defaultValue instanceof Integer) {
-            return sp.getInt(key, (Integer) defaultValue);
-        }
-        return sp.getString(key, (String) defaultValue);
+        return context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).getBoolean(key, (Boolean) defaultValue);
     }
 }

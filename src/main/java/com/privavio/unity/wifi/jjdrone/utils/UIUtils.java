@@ -10,10 +10,7 @@ import java.io.IOException;
 public class UIUtils {
 
     public static void deleteFile(String path) {
-        File file = new File(path);
-        if (file.exists()) {
-            file.delete();
-        }
+        new File(path).delete();
     }
 
     /** Appends length bytes of data from offset to the file at path, creating it if needed. */
